@@ -675,7 +675,7 @@ public class OptionGeneratorDelegate extends AGeneratorDelegate {
 		 
 		 // Compiler Specific: Must translate a value of 0 to "Disable"
 		 String defvalName = "";
-		 if ("OPT_LEVEL".equals(o.tag)) {
+		 if ("OPT_LEVEL".equals(tag)) {
 			 defvalName = "Disable";
 		 }  
 
