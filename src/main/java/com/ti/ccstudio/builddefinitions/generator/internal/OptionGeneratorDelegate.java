@@ -529,10 +529,6 @@ public class OptionGeneratorDelegate extends AGeneratorDelegate {
     	 gen("\tcommand=\"" + o.generateDefaultCommand() + "\"");//$NON-NLS-1$ //$NON-NLS-2$
     	 gen("\tvalueType=\"enumerated\">");//$NON-NLS-1$
     	 
-		 if (!arg.isOptional()) {
-			 String defval = arg.defaultValue;
-		 }
-		 
 		 // Add default _none value.
 		 generator.getOptionListing(toolGenerator.tag).add(tag + "." + "_none");
 
@@ -541,7 +537,6 @@ public class OptionGeneratorDelegate extends AGeneratorDelegate {
 		 gen("\t\tname=\"\"");//$NON-NLS-1$
 		 gen("\t\tcommand=\"\"/>");//$NON-NLS-1$
 		 
-		 arg.isOptional();
 		 // A bare command or alias with no value maps to the default literal. For example, with
 		 // command "--x" and default "y", "--x" maps to TAG.y.
 		 if (arg.isOptional() && arg.defaultValue != null) {
@@ -589,9 +584,6 @@ public class OptionGeneratorDelegate extends AGeneratorDelegate {
 			 gen("\t<enumeratedOptionValue");//$NON-NLS-1$
 			 gen("\t\tid=\"" + id + "." + value+ "\"");//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			 gen("\t\tname=\"" + value + "\"");//$NON-NLS-1$ //$NON-NLS-2$
-			 if (arg.defaultValue != null && arg.defaultValue.equals(value)) {
-				 arg.isOptional();
-			 }
 			 gen("\t\tcommand=\"" + o.generateFullCommand() + value + "\"/>");//$NON-NLS-1$ //$NON-NLS-2$
 		 }
 					 
@@ -666,10 +658,6 @@ public class OptionGeneratorDelegate extends AGeneratorDelegate {
     	   gen("\tcommand=\"" + o.generateDefaultCommand() + "\"");//$NON-NLS-1$ //$NON-NLS-2$
     	   gen("\tvalueType=\"enumerated\">");//$NON-NLS-1$
     	          
-		 if (!arg.isOptional()) {
-			 String defval = arg.defaultValue;
-		 }
-
 		 // Add default _none value.
 		 generator.getOptionListing(toolGenerator.tag).add(tag + "." + "_none");
 		 
@@ -684,7 +672,6 @@ public class OptionGeneratorDelegate extends AGeneratorDelegate {
 		 gen("\t\tname=\"" + defvalName + "\"");//$NON-NLS-1$ //$NON-NLS-2$
 		 gen("\t\tcommand=\"\"/>");//$NON-NLS-1$		 	
 		 
-		 arg.isOptional();
 		 // The bare command maps to the default value only when the argument is optional and a
 		 // default exists.
 		 if (arg.isOptional() && arg.defaultValue != null) {
@@ -733,9 +720,6 @@ public class OptionGeneratorDelegate extends AGeneratorDelegate {
 			 gen("\t<enumeratedOptionValue");//$NON-NLS-1$
 			 gen("\t\tid=\"" + id + "." + value+ "\"");//$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			 gen("\t\tname=\"" + value + "\"");//$NON-NLS-1$ //$NON-NLS-2$
-			 if (arg.defaultValue != null && arg.defaultValue.equals(Integer.toString(value))) {
-				 arg.isOptional();
-			 }
 			 gen("\t\tcommand=\"" + o.generateFullCommand() + value + "\"/>");//$NON-NLS-1$ //$NON-NLS-2$
 		 }
 		 
