@@ -693,21 +693,21 @@ public class OptionGeneratorDelegate extends AGeneratorDelegate {
 		     // Special Case: Map the --opt_for_speed=<INT> to its equivalent --size_speed_goal command
 			 if ("OPT_FOR_SPEED".equals(o.tag)) {
 				 // Only values 0 through 5 have a --size_speed_goal spelling assigned here.
-				 String secretOptForSpeed = null;
+				 String sizeSpeedGoal = null;
 				 if (0 == value) {
-					 secretOptForSpeed = "high_risk_size";
+					 sizeSpeedGoal = "high_risk_size";
 				 } else if (1 == value) {
-					 secretOptForSpeed = "medium_risk_size";
+					 sizeSpeedGoal = "medium_risk_size";
 				 } else if (2 == value) {
-					 secretOptForSpeed = "low_risk_size";
+					 sizeSpeedGoal = "low_risk_size";
 				 } else if (3 == value) {
-					 secretOptForSpeed = "low_risk_performance";
+					 sizeSpeedGoal = "low_risk_performance";
 				 } else if (4 == value) {
-					 secretOptForSpeed = "medium_risk_performance";
+					 sizeSpeedGoal = "medium_risk_performance";
 				 } else if (5 == value) {
-					 secretOptForSpeed = "high_risk_performance";
+					 sizeSpeedGoal = "high_risk_performance";
 				 }
-				 generator.getOptionCommandMap(toolGenerator.id).put("--size_speed_goal="+secretOptForSpeed, tag + "." + value);	    		    		 								 
+				 generator.getOptionCommandMap(toolGenerator.id).put("--size_speed_goal="+sizeSpeedGoal, tag + "." + value);	    		    		 								 
 			 }			 
 			 
 			 // This registers "command=value" for each integer, for example "--x=2" mapped to
